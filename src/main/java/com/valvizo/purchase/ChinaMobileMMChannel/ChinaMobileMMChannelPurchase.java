@@ -1,0 +1,131 @@
+package com.valvizo.purchase.ChinaMobileMMChannel;
+
+import android.util.Log;
+
+import com.valvizo.SexyAppFramework.SexyAppFrameworkActivity;
+import com.valvizo.SexyAppFramework.ThirdpartyPurchaseDriver;
+
+import java.util.HashMap;
+
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+
+class ChinaMobileMMChannelPurchase extends ThirdpartyPurchaseDriver
+{	
+	public ChinaMobileMMChannelPurchase(long nativeDriverPtr) 
+	{
+		//call ThirdpartyPurchaseDriver construction function
+		super(nativeDriverPtr);
+	}
+	
+	public void InitializeSDK(final String i_appId, final String i_appKey)
+	{
+		Log.v("ChinaMobileMMChannelPurchase", "ChinaMobileMMChannel_InitializeSDK");
+		
+		SexyAppFrameworkActivity.instance().runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				mChinaMobileMMListener = new PurchaseListener();
+				mChinaMobilePurchase = Purchase.getInstance();
+				try {
+					mChinaMobilePurchase.setAppInfo(i_appId, i_appKey);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+				
+				try {
+					mChinaMobilePurchase.init(SexyAppFrameworkActivity.instance(), mChinaMobileMMListener);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+	
+	public void RequestPay(final String payCode)
+	{
+		SexyAppFrameworkActivity.instance().runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				Log.i("ChinaMobileMMChannelPurchase", "Run Bill Thread");
+				if (null == mChinaMobileMMListener || null == mChinaMobilePurchase)
+				{
+					Log.v("ChinaMobileMMChannelPurchase", 
+							"in ChinaMobileMMChannel_DoBilling, find some thing wrong early in ChinaMobileMMChannel_SdkInitialize");
+					return;
+				}
+				
+				try {
+					mChinaMobilePurchase.order(SexyAppFrameworkActivity.instance(), payCode, mChinaMobileMMListener);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}			
+		});	
+	
+	}
+	
+	class PurchaseListener implements OnPurchaseListener
+	{
+        public void onAfterApply()
+        {
+        }
+
+        public void onAfterDownload()
+        {
+        }
+
+        public void onBeforeApply()
+        {
+        }
+
+        public void onBeforeDownload()
+        {
+        }
+
+        public void onBillingFinish(String paramString, HashMap paramHashMap)
+        {
+        	Log.v("ChinaMobileMMChannelPurchase", "onBillingFinish " + paramString);
+	        // these result codes count as a successful purchase
+	        if ("1030000".equalsIgnoreCase(paramString) 
+	        		|| "1020000".equalsIgnoreCase(paramString)
+	        		|| "1090003".equalsIgnoreCase(paramString))
+	        {
+	        	if (paramHashMap != null)
+	        	{
+	        		Log.v("ChinaMobileMMChannel_PurchaseListener", 
+	        				"HashMap( PAYCODE: " + (String)paramHashMap.get("Paycode") 
+	        					+ "TRADEID: " + ((String)paramHashMap.get("TradeID")) + " )");
+	        	}
+	        	FirePaymentComplete(mNativeDriverPtr, 0);
+	        	
+	        }
+	        else
+	        {
+	        	Log.v("ChinaMobileMMChannelPurchase", "Fail Reason: " + Purchase.getReason(paramString));
+	        	FirePaymentComplete(mNativeDriverPtr, 1);
+	        }
+        }
+        
+        public void onInitFinish(String paramString)
+ 	    {
+        	Log.v("ChinaMobileMMChannelPurchase", "Init finish, status code = " + paramString);
+ 	    }	
+
+        public void onQueryFinish(String paramString, HashMap paramHashMap)
+        {
+        }   
+
+        public void onUnsubscribeFinish(String paramString)
+        {
+        }
+
+	}
+	
+	private PurchaseListener mChinaMobileMMListener = null;
+	private Purchase mChinaMobilePurchase = null;
+	
+	public native void FirePaymentComplete(long nativeViewPtr, int paymentResult);
+}
