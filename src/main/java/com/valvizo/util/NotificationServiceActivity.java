@@ -139,6 +139,7 @@ public class NotificationServiceActivity extends Activity {
 		if (is_daemon_service_on > 0) {
 			uiActivity = this;
 			Intent i = new Intent("com.valvizo.util.DAEMON_SERVICE");
+			i.setPackage(getPackageName());
 			uiActivity.bindService(i, connection, Context.BIND_AUTO_CREATE);
 		}
 		// Always returns 1, even when the preference skips binding; mIsBound becomes true only
@@ -252,7 +253,7 @@ public class NotificationServiceActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.id.mainLayout, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

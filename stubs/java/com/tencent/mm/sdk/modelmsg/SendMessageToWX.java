@@ -1,0 +1,13 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/** Part of the WeChat SDK stand-in (see openapi.WXAPIFactory): the share request. */
+public class SendMessageToWX {
+	public static class Req {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public String transaction;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
