@@ -51,6 +51,8 @@ class LogTask extends AsyncTask<Void,Void,Void>{
 					info.append(line);					
 				}
 			}
+			bufferedReader.close();
+			process.destroy();
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				File dir = new File(logDir);
 				Log.i("CrashHandler", dir.toString());
@@ -59,15 +61,24 @@ class LogTask extends AsyncTask<Void,Void,Void>{
 				Log.i("CrashHandler", logFileName);
 				
 				FileOutputStream fos = new FileOutputStream(dir + "/" + logFileName);
-				Log.i("CrashHandler", "111");
-				fos.write(info.toString().getBytes());
-				Log.i("CrashHandler", "111");
-				fos.close();
+				try {
+					Log.i("CrashHandler", "111");
+					fos.write(info.toString().getBytes());
+					Log.i("CrashHandler", "111");
+				} finally {
+					fos.close();
+				}
 				Log.i("CrashHandler", logFileName);
 				Log.i("CrashHandler", "log ok");			
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			final String message = e.toString();
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+				}
+			});
 			return null;
 		} 
 		//logcat获取日志

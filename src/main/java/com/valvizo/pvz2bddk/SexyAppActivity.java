@@ -132,13 +132,14 @@ public class SexyAppActivity extends SexyAppFrameworkActivity
 	{
 		super.onResume();
 		
-		DKPlatform.getInstance().pauseBaiduMobileStatistic(this);
+		DKPlatform.getInstance().resumeBaiduMobileStatistic(this);
 	}
 	
 	@Override
 	public void onPause()
 	{
 		super.onPause();
+		DKPlatform.getInstance().pauseBaiduMobileStatistic(this);
 	}
 	
 	static {

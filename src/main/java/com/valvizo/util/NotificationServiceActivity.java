@@ -258,6 +258,7 @@ public class NotificationServiceActivity extends Activity {
 	}
 
 	protected void onDestroy(){
+		unbindService();
 		super.onDestroy();
 	}
 	

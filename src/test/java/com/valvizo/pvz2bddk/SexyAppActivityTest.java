@@ -79,7 +79,8 @@ public class SexyAppActivityTest {
 	@Test
 	public void resumeAndDestroyReachThePlatform() {
 		ActivityController<SexyAppActivity> controller = Robolectric.buildActivity(SexyAppActivity.class).setup();
-		assertTrue(Console.capture(() -> controller.pause().resume()).contains("pauseBaiduMobileStatistic"));
+		assertTrue(Console.capture(controller::pause).contains("pauseBaiduMobileStatistic"));
+		assertTrue(Console.capture(controller::resume).contains("resumeBaiduMobileStatistic"));
 		assertTrue(Console.capture(() -> controller.pause().stop().destroy()).contains("stopSuspenstionService"));
 	}
 

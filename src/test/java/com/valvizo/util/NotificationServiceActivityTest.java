@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -73,6 +74,7 @@ public class NotificationServiceActivityTest {
 	@Test
 	public void startStartsAndStopStopsTheDaemon() {
 		NotificationServiceActivity screen = screen();
+		assertTrue(screen.onCreateOptionsMenu(new RoboMenu(screen)));
 		assertEquals(0, screen.stopService());
 		screen.findViewById(R.id.btn_start_service).performClick();
 		Intent started = shadowOf(app).getNextStartedService();

@@ -30,6 +30,10 @@ public class DKPlatform {
 		callback.onResponse("{}");
 	}
 
+	public void resumeBaiduMobileStatistic(Activity activity) {
+		System.out.println("[DKPlatform] resumeBaiduMobileStatistic");
+	}
+
 	public void pauseBaiduMobileStatistic(Activity activity) {
 		System.out.println("[DKPlatform] pauseBaiduMobileStatistic");
 	}
