@@ -49,9 +49,9 @@ public class NotificationServiceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crashhandler);
 		
-		txtInfoText = (TextView)findViewById(com.multimode_billing_sms.ui.R.id.btn_sms);
-		btnBindService = (Button)findViewById(com.multimode_billing_sms.ui.R.id.menu_settings);
-		btnUnbindService = (Button)findViewById(R.id.menu_share);
+		txtInfoText = (TextView)findViewById(R.id.txt_info);
+		btnBindService = (Button)findViewById(R.id.btn_bind_service);
+		btnUnbindService = (Button)findViewById(R.id.btn_unbind_service);
 		btnStartService = (Button)findViewById(R.id.btn_start_service);
 		btnStopService = (Button)findViewById(R.id.btn_stop_service);
 		btnSendPlayMessage = (Button)findViewById(R.id.btn_send_play);
@@ -105,7 +105,7 @@ public class NotificationServiceActivity extends Activity {
 			}
 		});
 		btnLoopPlayMessage.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v_) {
+			public void onClick(View v) {
 			}
 		});
 		

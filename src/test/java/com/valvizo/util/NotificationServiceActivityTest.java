@@ -43,7 +43,7 @@ public class NotificationServiceActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, ValviZoPushNotificationService.class), daemon.onBind(null));
 		NotificationServiceActivity screen = screen();
-		screen.findViewById(com.multimode_billing_sms.ui.R.id.menu_settings).performClick();
+		screen.findViewById(R.id.btn_bind_service).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
 	}
