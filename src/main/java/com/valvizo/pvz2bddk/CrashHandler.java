@@ -78,8 +78,8 @@ public class CrashHandler extends Activity
 	static String getVersion(Context context) {
 		String version = "";
 		try {
-			PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			version = manager.versionName;
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			version = info.versionName;
 		} catch (Exception exception) {}
 		return version;
 	}

@@ -85,40 +85,40 @@ class ChinaMobileMMChannelPurchase extends ThirdpartyPurchaseDriver
         {
         }
 
-        public void onBillingFinish(String paramString, HashMap paramHashMap)
+        public void onBillingFinish(String code, HashMap info)
         {
-        	Log.v("ChinaMobileMMChannelPurchase", "onBillingFinish " + paramString);
+        	Log.v("ChinaMobileMMChannelPurchase", "onBillingFinish " + code);
 	        // these result codes count as a successful purchase
-	        if ("1030000".equalsIgnoreCase(paramString) 
-	        		|| "1020000".equalsIgnoreCase(paramString)
-	        		|| "1090003".equalsIgnoreCase(paramString))
+	        if ("1030000".equalsIgnoreCase(code) 
+	        		|| "1020000".equalsIgnoreCase(code)
+	        		|| "1090003".equalsIgnoreCase(code))
 	        {
-	        	if (paramHashMap != null)
+	        	if (info != null)
 	        	{
 	        		Log.v("ChinaMobileMMChannel_PurchaseListener", 
-	        				"HashMap( PAYCODE: " + (String)paramHashMap.get("Paycode") 
-	        					+ "TRADEID: " + ((String)paramHashMap.get("TradeID")) + " )");
+	        				"HashMap( PAYCODE: " + (String)info.get("Paycode") 
+	        					+ "TRADEID: " + ((String)info.get("TradeID")) + " )");
 	        	}
 	        	FirePaymentComplete(mNativeDriverPtr, 0);
 	        	
 	        }
 	        else
 	        {
-	        	Log.v("ChinaMobileMMChannelPurchase", "Fail Reason: " + Purchase.getReason(paramString));
+	        	Log.v("ChinaMobileMMChannelPurchase", "Fail Reason: " + Purchase.getReason(code));
 	        	FirePaymentComplete(mNativeDriverPtr, 1);
 	        }
         }
         
-        public void onInitFinish(String paramString)
+        public void onInitFinish(String code)
  	    {
-        	Log.v("ChinaMobileMMChannelPurchase", "Init finish, status code = " + paramString);
+        	Log.v("ChinaMobileMMChannelPurchase", "Init finish, status code = " + code);
  	    }	
 
-        public void onQueryFinish(String paramString, HashMap paramHashMap)
+        public void onQueryFinish(String code, HashMap info)
         {
         }   
 
-        public void onUnsubscribeFinish(String paramString)
+        public void onUnsubscribeFinish(String code)
         {
         }
 
@@ -127,5 +127,5 @@ class ChinaMobileMMChannelPurchase extends ThirdpartyPurchaseDriver
 	private PurchaseListener mChinaMobileMMListener = null;
 	private Purchase mChinaMobilePurchase = null;
 	
-	public native void FirePaymentComplete(long nativeViewPtr, int paymentResult);
+	public native void FirePaymentComplete(long nativeDriverPtr, int paymentResult);
 }

@@ -85,5 +85,5 @@ class TelecomChannelPurchase extends ThirdpartyPurchaseDriver
 		});
 	}
 	
-	public native void FirePaymentComplete(long nativeViewPtr, int paymentResult);
+	public native void FirePaymentComplete(long nativeDriverPtr, int paymentResult);
 }

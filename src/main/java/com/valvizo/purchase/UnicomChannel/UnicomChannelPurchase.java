@@ -46,7 +46,7 @@ class UnicomChannelPurchase extends ThirdpartyPurchaseDriver
 	
 	private Format mformat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-	public native void FirePaymentComplete(long nativeViewPtr, int paymentResult);
+	public native void FirePaymentComplete(long nativeDriverPtr, int paymentResult);
 	
 	public class PayResultListener implements Utils.UnipayPayResultListener 
 	{
