@@ -96,8 +96,8 @@ class ChinaMobileMMChannelPurchase extends ThirdpartyPurchaseDriver
 	        	if (info != null)
 	        	{
 	        		Log.v("ChinaMobileMMChannel_PurchaseListener", 
-	        				"HashMap( PAYCODE: " + (String)info.get("Paycode") 
-	        					+ "TRADEID: " + ((String)info.get("TradeID")) + " )");
+	        				"HashMap( PAYCODE: " + info.get("Paycode") 
+	        					+ "TRADEID: " + info.get("TradeID") + " )");
 	        	}
 	        	FirePaymentComplete(mNativeDriverPtr, 0);
 	        	

@@ -56,19 +56,19 @@ class TelecomChannelPurchase extends ThirdpartyPurchaseDriver
 					@Override  
 					public void payCancel(Map<String, String> params) 
 					{  
-						Log.v("TelecomChannelPurchase", (String)params.get("toolsAlias") + " pay canceled");
+						Log.v("TelecomChannelPurchase", params.get("toolsAlias") + " pay canceled");
 						FirePaymentComplete(mNativeDriverPtr, 2);						
 					}  
 				  
 					@Override  
 					public void payFailed(Map<String, String> params, int errorInt) 
 					{  
-						Log.v("TelecomChannelPurchase", (String)params.get("toolsAlias") 
+						Log.v("TelecomChannelPurchase", params.get("toolsAlias") 
 								+ " pay failed: " + errorInt);
 						
 						AlertDialog.Builder dialog = new AlertDialog.Builder(SexyAppFrameworkActivity.instance());  
 						dialog.setTitle("支付SDK测试");  
-						dialog.setMessage("道具" + (String)params.get("toolsAlias") + "支付失败：" + "错误代码：" + errorInt );
+						dialog.setMessage("道具" + params.get("toolsAlias") + "支付失败：" + "错误代码：" + errorInt );
 						dialog.show();
 						
 						FirePaymentComplete(mNativeDriverPtr, 1);
@@ -77,7 +77,7 @@ class TelecomChannelPurchase extends ThirdpartyPurchaseDriver
 					@Override  
 					public void paySuccess(Map<String, String> params) 
 					{  
-						Log.v("TelecomChannelPurchase", (String)params.get("toolsAlias") + " pay success");
+						Log.v("TelecomChannelPurchase", params.get("toolsAlias") + " pay success");
 						FirePaymentComplete(mNativeDriverPtr, 0);
 					}
 				});
