@@ -40,10 +40,9 @@ public class WechatPlatform {
 		msg.description = "嗨，亲爱的邻居！你有权保持沉默，僵尸协会发来投诉！";
 
 		//set bitmap
-		String temp = "wechaticon.png";
-		InputStream is = null;;
+		InputStream is = null;
 		try {
-			is = SexyAppFrameworkActivity.instance().getAssets().open(temp);
+			is = SexyAppFrameworkActivity.instance().getAssets().open("wechaticon.png");
 			Bitmap thumb = BitmapFactory.decodeStream(is);
 			is.close();
 			msg.setThumbImage(thumb);

@@ -22,7 +22,6 @@ public class CrashHandler extends Activity
 	
 	protected void onCreate(Bundle savedInstanceState){
 		Log.e(TAG, "CrashHandler begin ");
-		System.currentTimeMillis();
         Calendar cal = Calendar.getInstance();      
 		String time = (cal.get(Calendar.MONTH)+1) + "_" + cal.get(Calendar.DATE) + "_" + cal.get(Calendar.HOUR_OF_DAY) + "_" + cal.get(Calendar.MINUTE);
 		final String fileName = "crash-" + time + ".log";
@@ -40,16 +39,14 @@ public class CrashHandler extends Activity
 		report.setOnClickListener(new View.OnClickListener(){
 	        @Override
 	        public void onClick(View v) {
-	        	final ProgressDialog progress;
-				progress = new ProgressDialog(CrashHandler.this);
+	        	final ProgressDialog progress = new ProgressDialog(CrashHandler.this);
 				progress.setMessage(getString(R.string.getting_log));
 				progress.setIndeterminate(true);
 				progress.setCancelable(false);
 				progress.show();
 				try{
-					final AsyncTask<Void,Void,Void> task;
-					task = new LogTask(CrashHandler.this, progress,dir,fileName)
-					.execute(new Void[]{});
+					final AsyncTask<Void,Void,Void> task = new LogTask(CrashHandler.this, progress,dir,fileName)
+					.execute();
 					 
 				report.postDelayed(new Runnable() {
 				public void run() {

@@ -13,7 +13,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 class LogTask extends AsyncTask<Void,Void,Void>{
 	Process process;
@@ -38,8 +37,6 @@ class LogTask extends AsyncTask<Void,Void,Void>{
 			
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()));
-	
-			ArrayList<String> arrayList = new ArrayList<String>();    
 	
 			StringBuffer info = new StringBuffer();
 			String line;
